@@ -1,0 +1,72 @@
+package lte.trunk.tapp.om.cm.showpanel;
+
+import java.io.FileNotFoundException;
+import java.util.prefs.InvalidPreferencesFormatException;
+
+import javax.swing.JPanel;
+
+import lte.trunk.tapp.om.cm.sdk.IConfigurePanel;
+import lte.trunk.tapp.om.cm.utility.MyLog;
+import lte.trunk.tapp.om.cm.utility.ZipCompressor;
+import lte.trunk.tapp.om.cm.xml.ConfigXmlManager;
+
+/**
+ * <b>Description</b> The implementation class of the configuration panel <br>
+ * 
+ */
+public class ConfigPanel implements IConfigurePanel {
+
+    /**
+     * Resolved once per instance from the classpath. Every configPanel(mode) call reads this same
+     * file.
+     */
+    private final String mDefaultXmlPath = ConfigPanel.class.getResource("/res/configure.xml").toString();
+
+    @Override
+    public JPanel configPanel(String mode) throws Exception {
+        MyLog.getLogger(getClass()).info("mode=" + mode);
+        // The mode is only logged. The panel is always built from the default XML.
+        return new ConfigShowPanel(mDefaultXmlPath);
+    }
+
+    @Override
+    public JPanel configPanel(String xmlPath, String mode) throws Exception {
+        MyLog.getLogger(getClass()).info("xmlPath = " + xmlPath + "\uff0cmode=" + mode);
+        return new ConfigShowPanel(xmlPath);
+    }
+
+    @Override
+    public void generateConfigure(String zipPath) throws FileNotFoundException,
+            InvalidPreferencesFormatException {
+        // The exported count is only logged here. Callers that need it use
+        // generateConfigureAggravation.
+        Integer selectNum = generateConfigureAggravation(zipPath);
+        MyLog.getLogger(getClass()).info("generateConfigure selectNum " + selectNum);
+
+    }
+
+    @Override
+    public void upgradeXML(String oldXmlPath, String newXMlPath, String systemId) {
+
+    }
+
+    @Override
+    public Integer generateConfigureAggravation(String zipPath) throws FileNotFoundException,
+            InvalidPreferencesFormatException {
+
+        ZipCompressor zipCompressor = new ZipCompressor(zipPath);
+
+        MyLog.getLogger(getClass()).info(
+                "Absolute path of zip file is " + zipCompressor.getCompressAddress());
+
+        // Throws while any panel field holds an invalid input. In that case compress below is
+        // never reached, so nothing is compressed.
+        Integer selectNum = ConfigXmlManager.exportXML(ConfigShowPanel.getParameters());
+
+        MyLog.getLogger(getClass()).info("generateConfigureAggravation selectNum " + selectNum);
+
+        zipCompressor.compress();
+        return selectNum;
+    }
+
+}
