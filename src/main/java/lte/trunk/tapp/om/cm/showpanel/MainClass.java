@@ -57,8 +57,9 @@ public class MainClass {
 			@Override
 			public void actionPerformed(ActionEvent e) {				
 				try {
+					// The zip path is the program's first argument, if it was given one.
 					// Export errors are printed, and the dialog below opens either way.
-					cfgpanel.generateConfigure("d:\\test\\0k\\a.zip");
+					cfgpanel.generateConfigure(args.length > 0 ? args[0] : "d:\\test\\0k\\a.zip");
 				}catch (FileNotFoundException e1) {
 					System.out.println("\u93c2\u56e6\u6b22\u5a0c\u2103\u6e41\u9359\u6220\u5e47");
 					System.out.println(e1.toString());
