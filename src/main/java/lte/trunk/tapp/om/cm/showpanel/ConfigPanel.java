@@ -1,6 +1,7 @@
 package lte.trunk.tapp.om.cm.showpanel;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.prefs.InvalidPreferencesFormatException;
 
 import javax.swing.JPanel;
@@ -8,6 +9,7 @@ import javax.swing.JPanel;
 import lte.trunk.tapp.om.cm.sdk.IConfigurePanel;
 import lte.trunk.tapp.om.cm.utility.MyLog;
 import lte.trunk.tapp.om.cm.utility.ZipCompressor;
+import lte.trunk.tapp.om.cm.xml.ConfigItem;
 import lte.trunk.tapp.om.cm.xml.ConfigXmlManager;
 
 /**
@@ -47,7 +49,19 @@ public class ConfigPanel implements IConfigurePanel {
 
     @Override
     public void upgradeXML(String oldXmlPath, String newXMlPath, String systemId) {
-
+        MyLog.getLogger(getClass()).info("oldXmlPath = " + oldXmlPath + ", systemId=" + systemId);
+        ArrayList<ArrayList> parameters = new ConfigXmlManager(oldXmlPath).getParameter();
+        if (null == parameters) {
+            MyLog.getLogger(getClass()).severe("Cannot read " + oldXmlPath + ", nothing is upgraded");
+            return;
+        }
+        // An upgrade drops no item, so every item is written.
+        for (int i = 1; i < parameters.size(); i++) {
+            for (Object item : parameters.get(i)) {
+                ((ConfigItem) item).setSelect(true);
+            }
+        }
+        ConfigXmlManager.exportXML(parameters, newXMlPath);
     }
 
     @Override

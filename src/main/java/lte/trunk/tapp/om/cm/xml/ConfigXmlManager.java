@@ -88,6 +88,14 @@ public class ConfigXmlManager {
 	 */
 	public static Integer exportXML(ArrayList<ArrayList> parameterList)
 	{
+		return exportXML(parameterList, ConfigConstants.EXPORT_XML_PATH);
+	}
+	
+	/**
+	 * The same, written to xmlPath.
+	 */
+	public static Integer exportXML(ArrayList<ArrayList> parameterList, String xmlPath)
+	{
 		Integer count = 0;
 		
 		try {
@@ -176,7 +184,7 @@ public class ConfigXmlManager {
 			// Only root is serialized; root is never appended to document.
 			DOMSource xmlSource = new DOMSource(root);
 			tf.setOutputProperty(OutputKeys.ENCODING, ConfigConstants.CODE);
-			FileOutputStream fos = new FileOutputStream(ConfigConstants.EXPORT_XML_PATH);
+			FileOutputStream fos = new FileOutputStream(xmlPath);
 			StreamResult outputTarget = new StreamResult(fos);
 			tf.transform(xmlSource, outputTarget);
 			

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.prefs.InvalidPreferencesFormatException;
 import java.util.zip.ZipFile;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import lte.trunk.tapp.om.cm.xml.ConfigItem;
+import lte.trunk.tapp.om.cm.xml.ConfigValueList;
+import lte.trunk.tapp.om.cm.xml.ConfigXmlManager;
 
 /**
  * Drives the panel as a user does: through ConfigPanel, clicking its checkboxes, typing into its
@@ -242,5 +245,44 @@ public class ConfigPanelTest {
         } finally {
             type(port, "8080");
         }
+    }
+
+    @Test
+    public void upgradeRewritesOldXmlInCurrentVersion() throws Exception {
+        File old = mTemp.newFile("old.xml");
+        Files.write(old.toPath(), ("<params><group en=\"Basic\" cn=\"B\">"
+                + "<param key=\"a\" en=\"A\" cn=\"A\" type=\"string\" length=\"8\" readonly=\"0\""
+                + " license=\"0\" value=\"abc\"><range min=\"1\" max=\"8\"/></param>"
+                + "<param key=\"b\" en=\"B\" cn=\"B\" type=\"int\" length=\"2\" readonly=\"0\""
+                + " license=\"0\" value=\"7\"><range min=\"0\" max=\"10\"/></param></group>"
+                + "<group en=\"More\" cn=\"M\"><param key=\"c\" en=\"C\" cn=\"C\" type=\"list\""
+                + " length=\"1\" readonly=\"0\" license=\"0\" value=\"1\"><values>"
+                + "<entry id=\"0\" en=\"x\" cn=\"x\" value=\"X\"/><entry id=\"1\" en=\"y\" cn=\"y\""
+                + " value=\"Y\"/></values><range min=\"0\" max=\"1\"/></param></group></params>")
+                .getBytes(StandardCharsets.UTF_8));
+        File upgraded = new File(mTemp.getRoot(), "new.xml");
+
+        mConfigPanel.upgradeXML(old.getPath(), upgraded.getPath(), "system");
+
+        String xml = new String(Files.readAllBytes(upgraded.toPath()), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("<config version=\"3.0\">"));
+        ArrayList<ArrayList> groups = new ConfigXmlManager(upgraded.getPath()).getParameter();
+        assertEquals("[Basic, B, More, M]", groups.get(0).toString());
+        assertEquals("[mKey = a\t ; mCn = A\t ; mRange 1~8\t ; mValue = abc, "
+                + "mKey = b\t ; mCn = B\t ; mRange 0~10\t ; mValue = 7]", groups.get(1).toString());
+        ConfigItem list = (ConfigItem) groups.get(2).get(0);
+        assertEquals("0~1", list.getRange().toString());
+        assertEquals("Y", ((ConfigValueList) list.getList().get(1)).getValue());
+        assertEquals(2, tabs(mConfigPanel.configPanel(upgraded.getPath(), "Single")).getTabCount());
+    }
+
+    @Test
+    public void upgradeOfMissingFileWritesNothing() {
+        File upgraded = new File(mTemp.getRoot(), "new.xml");
+
+        mConfigPanel.upgradeXML(new File(mTemp.getRoot(), "none.xml").getPath(),
+                upgraded.getPath(), "system");
+
+        assertFalse(upgraded.exists());
     }
 }
