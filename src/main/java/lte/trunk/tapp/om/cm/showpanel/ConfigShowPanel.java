@@ -69,6 +69,8 @@ public class ConfigShowPanel extends JPanel {
         MyLog.getLogger(getClass()).info("xmlPath = " + xmlPath);
         ConfigXmlManager configXmlManager = new ConfigXmlManager(xmlPath);
         sParameters = configXmlManager.getParameter();
+        // The errors of an earlier panel's fields can no longer be cleared, so they are dropped.
+        mmm.clear();
         JTabbedPane tabbedPane = new JTabbedPane();
         ArrayList parameterList = null;
         ArrayList menuNames = null;

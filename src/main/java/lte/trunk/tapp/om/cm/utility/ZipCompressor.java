@@ -31,7 +31,7 @@ public class ZipCompressor {
 		// Parent directories are made only for a file that does not exist yet, and the path
 		// becomes canonical only if mkdirs created something.
 		if (!mZipFile.exists()) {
-			File parentFile = new File(mZipFile.getParent());
+			File parentFile = mZipFile.getAbsoluteFile().getParentFile();
 			boolean ret = parentFile.mkdirs();
 			if (ret) {
 				try {
@@ -46,29 +46,27 @@ public class ZipCompressor {
 	public void compress() throws FileNotFoundException {
 		InputStream versionDescStream =ZipCompressor.class.getResourceAsStream(ConfigConstants.VERSION_DESC_PATH);
 		
-		try {
+		File xmlFile = new File(ConfigConstants.ZIP_XML_FILE_NAME);
+		// Every stream is closed, also when a copy throws.
+		try (versionDescStream;
 			FileOutputStream zipOutputStream = new FileOutputStream(mZipFile);
-			File xmlFile = new File(ConfigConstants.ZIP_XML_FILE_NAME);
 			FileInputStream xmlInputStream = new FileInputStream(xmlFile);
 			
 			// The zip stream writes through a CRC32 checksum wrapper on the file stream.
 			CheckedOutputStream csum = new CheckedOutputStream(zipOutputStream, new CRC32());
-			ZipOutputStream out = new ZipOutputStream(csum);
+			ZipOutputStream out = new ZipOutputStream(csum)) {
 		
 			// set xml file content
 			compressFile(xmlInputStream, ConfigConstants.ZIP_XML_FILE_NAME, out, "");
 			// set version desc file content
 			compressFile(versionDescStream, ConfigConstants.ZIP_VERSION_DESC_NAME, out, "");
 			
-			out.close();
-			xmlInputStream.close();
-			versionDescStream.close();
-			
 			// delete temporary xml file
 			xmlFile.deleteOnExit();
 
 		} catch (FileNotFoundException e) {
 			MyLog.getLogger(getClass()).severe(e.toString());
+			throw e;
 		} catch (IOException e) {
 			MyLog.getLogger(getClass()).severe(e.toString());
 		}

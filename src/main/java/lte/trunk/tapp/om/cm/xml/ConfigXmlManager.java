@@ -184,11 +184,11 @@ public class ConfigXmlManager {
 			// Only root is serialized; root is never appended to document.
 			DOMSource xmlSource = new DOMSource(root);
 			tf.setOutputProperty(OutputKeys.ENCODING, ConfigConstants.CODE);
-			FileOutputStream fos = new FileOutputStream(xmlPath);
-			StreamResult outputTarget = new StreamResult(fos);
-			tf.transform(xmlSource, outputTarget);
-			
-			fos.close();
+			// The file is closed, also when the transform fails.
+			try (FileOutputStream fos = new FileOutputStream(xmlPath)) {
+				StreamResult outputTarget = new StreamResult(fos);
+				tf.transform(xmlSource, outputTarget);
+			}
 			
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();

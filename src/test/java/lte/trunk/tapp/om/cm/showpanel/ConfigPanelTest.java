@@ -35,8 +35,7 @@ import lte.trunk.tapp.om.cm.xml.ConfigXmlManager;
 
 /**
  * Drives the panel as a user does: through ConfigPanel, clicking its checkboxes, typing into its
- * fields on the event thread and picking combo entries. Every test leaves its fields valid, since
- * the panel keeps its errors in a static map.
+ * fields on the event thread and picking combo entries.
  */
 public class ConfigPanelTest {
 
@@ -242,9 +241,12 @@ public class ConfigPanelTest {
             fail("an invalid input must stop the export");
         } catch (InvalidPreferencesFormatException e) {
             assertFalse(zip.exists());
-        } finally {
-            type(port, "8080");
         }
+
+        // a new panel does not inherit the old panel's error
+        mConfigPanel.configPanel("Single");
+        mConfigPanel.generateConfigure(zip.getPath());
+        assertTrue(zip.exists());
     }
 
     @Test
