@@ -53,7 +53,7 @@ public class ConfigShowPanel extends JPanel {
     private ResourceBundle bundle = ResourceBundle.getBundle("res/strings", myLocale);
 
     // Error messages of the currently invalid inputs, keyed by item key
-    private static HashMap<String, String> mmm = new HashMap<String, String>();
+    private static HashMap<String, String> sErrorMessages = new HashMap<String, String>();
 
     /**
      * Constructor Function:configure panel construction with the given configure xml
@@ -70,7 +70,7 @@ public class ConfigShowPanel extends JPanel {
         ConfigXmlManager configXmlManager = new ConfigXmlManager(xmlPath);
         sParameters = configXmlManager.getParameter();
         // The errors of an earlier panel's fields can no longer be cleared, so they are dropped.
-        mmm.clear();
+        sErrorMessages.clear();
         JTabbedPane tabbedPane = new JTabbedPane();
         ArrayList parameterList = null;
         ArrayList menuNames = null;
@@ -298,7 +298,7 @@ public class ConfigShowPanel extends JPanel {
                     // Unparsable text records an error for this key but does not store the text,
                     // so the item keeps its last parsed value. The map entry makes getParameters
                     // throw.
-                    mmm.put(configItem.getKey(), bundle.getString("inputNotValidTip"));
+                    sErrorMessages.put(configItem.getKey(), bundle.getString("inputNotValidTip"));
                     MyLog.getLogger(getClass()).warning(bundle.getString("inputNotValidTip"));
                     showErrorBackground(textField);
                 }
@@ -317,7 +317,8 @@ public class ConfigShowPanel extends JPanel {
                         checkIntValueValid(Integer.parseInt(fieldValue), minValueInt,
                                 maxValueInt, bundle.getString("intTipOutofRange"), textField);
                     } catch (NumberFormatException e) {
-                        mmm.put(configItem.getKey(), bundle.getString("inputNotValidTip"));
+                        sErrorMessages.put(configItem.getKey(),
+                                bundle.getString("inputNotValidTip"));
                         MyLog.getLogger(getClass()).warning(
                                 bundle.getString("inputNotValidTip"));
                         showErrorBackground(textField);
@@ -336,14 +337,14 @@ public class ConfigShowPanel extends JPanel {
             configItem.setValue(value);
             // Both bounds are inclusive.
             if (currentValueInt < minValueInt || currentValueInt > maxValueInt) {
-                mmm.put(configItem.getKey(), errorMsg);
+                sErrorMessages.put(configItem.getKey(), errorMsg);
                 showErrorBackground(textField);
             } else {
                 MyLog.getLogger(getClass()).info(
                         "value of " + configItem.getCn() + " change to " + value);
                 // Removing the key clears this item's error. getParameters succeeds only once
                 // every key is removed.
-                mmm.remove(configItem.getKey());
+                sErrorMessages.remove(configItem.getKey());
                 textField.setBackground(Color.WHITE);
             }
         }
@@ -356,10 +357,10 @@ public class ConfigShowPanel extends JPanel {
             // Stores the parsed number, so "007" is kept as "7".
             configItem.setValue(String.valueOf(currentValueInt));
             if (currentValueInt < minValueInt || currentValueInt > maxValueInt) {
-                mmm.put(configItem.getKey(), errorMsg);
+                sErrorMessages.put(configItem.getKey(), errorMsg);
                 showErrorBackground(textField);
             } else {
-                mmm.remove(configItem.getKey());
+                sErrorMessages.remove(configItem.getKey());
                 MyLog.getLogger(getClass()).info(
                         "value of " + configItem.getCn() + " change to " + currentValueInt);
                 textField.setBackground(Color.WHITE);
@@ -374,10 +375,10 @@ public class ConfigShowPanel extends JPanel {
             // Stores the text as typed, so "1e2" is kept as "1e2" although it is checked as 100.0.
             configItem.setValue(value);
             if (currentValueInt < minValueInt || currentValueInt > maxValueInt) {
-                mmm.put(configItem.getKey(), errorMsg);
+                sErrorMessages.put(configItem.getKey(), errorMsg);
                 showErrorBackground(textField);
             } else {
-                mmm.remove(configItem.getKey());
+                sErrorMessages.remove(configItem.getKey());
                 MyLog.getLogger(getClass()).info(
                         "value of " + configItem.getCn() + " change to " + value);
                 textField.setBackground(Color.WHITE);
@@ -430,8 +431,8 @@ public class ConfigShowPanel extends JPanel {
      * shared list itself, whose items carry the edits made in the panel.
      */
     public static ArrayList<ArrayList> getParameters() throws InvalidPreferencesFormatException {
-        if (mmm.size() > 0) {
-            throw new InvalidPreferencesFormatException(mmm.values().toString());
+        if (sErrorMessages.size() > 0) {
+            throw new InvalidPreferencesFormatException(sErrorMessages.values().toString());
         } else {
             return sParameters;
         }
