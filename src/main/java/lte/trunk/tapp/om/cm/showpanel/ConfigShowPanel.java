@@ -288,11 +288,11 @@ public class ConfigShowPanel extends JPanel {
             // Verify the validity of the input parameter
             if ("double".equals(configItem.getType())) {
                 try {
-                    double maxValueInt = Double.parseDouble(maxValue);
-                    double minValueInt = Double.parseDouble(minValue);
+                    double maxValueDouble = Double.parseDouble(maxValue);
+                    double minValueDouble = Double.parseDouble(minValue);
                     // Save the current parameter value to parameter object
-                    checkDoubleValueValid(Double.parseDouble(fieldValue), minValueInt,
-                            maxValueInt, bundle.getString("intTipOutofRange"), fieldValue,
+                    checkDoubleValueValid(Double.parseDouble(fieldValue), minValueDouble,
+                            maxValueDouble, bundle.getString("intTipOutofRange"), fieldValue,
                             textField);
                 } catch (NumberFormatException e) {
                     // Unparsable text records an error for this key but does not store the text,
@@ -370,11 +370,11 @@ public class ConfigShowPanel extends JPanel {
         /***
          * Function: Check whether the value is valid and keep the value in memory
          */
-        private void checkDoubleValueValid(double currentValueInt, double minValueInt,
-                double maxValueInt, String errorMsg, String value, JTextField textField) {
+        private void checkDoubleValueValid(double currentValueDouble, double minValueDouble,
+                double maxValueDouble, String errorMsg, String value, JTextField textField) {
             // Stores the text as typed, so "1e2" is kept as "1e2" although it is checked as 100.0.
             configItem.setValue(value);
-            if (currentValueInt < minValueInt || currentValueInt > maxValueInt) {
+            if (currentValueDouble < minValueDouble || currentValueDouble > maxValueDouble) {
                 sErrorMessages.put(configItem.getKey(), errorMsg);
                 showErrorBackground(textField);
             } else {

@@ -22,7 +22,7 @@ public class ZipCompressor {
 	/**
 	 * Copy buffer size in bytes; each read fills at most this much.
 	 */
-	final static int sBuffer = 8192;
+	final static int BUFFER_SIZE = 8192;
 	private File mZipFile;
 
 	public ZipCompressor(String pathName) {
@@ -95,9 +95,9 @@ public class ZipCompressor {
 			BufferedInputStream origin = new BufferedInputStream(fi);
 			out.putNextEntry(new ZipEntry(attachPath + entryName));
 			int count;
-			byte data[] = new byte[sBuffer];
+			byte data[] = new byte[BUFFER_SIZE];
 
-			while ((count = origin.read(data, 0, sBuffer)) != -1) {
+			while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
 				out.write(data, 0, count);
 			}
 			origin.close();
