@@ -148,9 +148,6 @@ public class ConfigShowPanel extends JPanel {
         panel.add(tip4);
         for (int i = 0; i < size; i++) {
             ConfigItem configItem = (ConfigItem) parameterList.get(i);
-            JTextField index = new JTextField(Integer.toString(i + 1));
-            index.setEditable(false);
-
             // The checkbox label is the 1-based serial number, so it fills the serial column under
             // the first header.
             JCheckBox checkBox = new JCheckBox(Integer.toString(i + 1));
@@ -406,7 +403,6 @@ public class ConfigShowPanel extends JPanel {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            JCheckBox button = (JCheckBox) e.getSource();
             boolean selected = ((JCheckBox) e.getSource()).isSelected();
             MyLog.getLogger(ConfigXmlManager.class).info(
                     "mConfigItem key = " + mConfigItem.getCn() + "select = " + selected);

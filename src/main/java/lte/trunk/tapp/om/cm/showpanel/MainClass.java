@@ -75,7 +75,6 @@ public class MainClass {
 				if (pane.getValue() instanceof Integer)
                 {
                     dialog.setVisible(false);
-                    Integer value = null;
                 }
 			}  
 		}); 

@@ -104,7 +104,7 @@ public class ConfigXmlManager {
 			Document document = builder.newDocument();
 			
 			// create root
-			Element root = document.createElement("root");
+			Element root = document.createElement(ConfigConstants.ROOT);
 			
 			Element configElement = document.createElement(ConfigConstants.CONFIG);
 			configElement.setAttribute(ConfigConstants.VERSION, ConfigConstants.VERSION_No);
@@ -127,7 +127,7 @@ public class ConfigXmlManager {
 				for(int j=0; j < parameterList.get(i).size(); j++) 
 				{			
 					Element myItemElement = document.createElement(ConfigConstants.ITEM);
-					ConfigItem myConfigItem = (ConfigItem)temp.get(j);
+					ConfigItem myConfigItem = temp.get(j);
 					if(myConfigItem.isSelect())  {
 						count++;
 						myItemElement.setAttribute(ConfigConstants.KEY, myConfigItem.getKey());
@@ -153,7 +153,7 @@ public class ConfigXmlManager {
 							ArrayList<ConfigValueList> values = myConfigItem.getList();
 							for(int k=0; k < values.size(); k++) {
 								Element item = document.createElement(ConfigConstants.ITEM);
-								ConfigValueList myConfigValueList = (ConfigValueList)values.get(k);
+								ConfigValueList myConfigValueList = values.get(k);
 								item.setAttribute(ConfigConstants.ID, myConfigValueList.getId());
 								item.setAttribute(ConfigConstants.EN, myConfigValueList.getEn());
 								item.setAttribute(ConfigConstants.CN, myConfigValueList.getCn());
