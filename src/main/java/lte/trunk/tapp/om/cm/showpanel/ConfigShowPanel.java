@@ -91,13 +91,12 @@ public class ConfigShowPanel extends JPanel {
             // that is neither Chinese nor English adds no tab, although the tab's panel is still
             // built.
             if (myLocale.toString().split("_")[0].equals(Locale.CHINA.toString().split("_")[0])) {
-                // Shift binds looser than minus, so this is (i-1)*2+1. Tab 1 takes name 1 and tab
-                // 2 takes name 3, the second entry of each pair.
-                tabbedPane.addTab((String) menuNames.get((i - 1 << 1) + 1), null, pane, "");
+                // Tab 1 takes name 1 and tab 2 takes name 3, the second entry of each pair.
+                tabbedPane.addTab((String) menuNames.get((i - 1) * 2 + 1), null, pane, "");
             } else if (myLocale.toString().split("_")[0]
                     .equals(Locale.ENGLISH.toString().split("_")[0])) {
-                // Even index (i-1)*2: tab 1 takes name 0 and tab 2 takes name 2.
-                tabbedPane.addTab((String) menuNames.get(i - 1 << 1), null, pane, "");
+                // Tab 1 takes name 0 and tab 2 takes name 2, the first entry of each pair.
+                tabbedPane.addTab((String) menuNames.get((i - 1) * 2), null, pane, "");
             }
         }
 

@@ -118,8 +118,8 @@ public class ConfigXmlManager {
 			{	
 				Element itemElement = document.createElement(ConfigConstants.ITEM);
 				itemElement.appendChild(document.createTextNode("\n"));
-				itemElement.setAttribute(ConfigConstants.EN, parameterList.get(0).get(((i-1) << 1)).toString());
-				itemElement.setAttribute(ConfigConstants.CN, parameterList.get(0).get((((i-1)) << 1) + 1).toString());
+				itemElement.setAttribute(ConfigConstants.EN, parameterList.get(0).get((i-1) * 2).toString());
+				itemElement.setAttribute(ConfigConstants.CN, parameterList.get(0).get((i-1) * 2 + 1).toString());
 				ArrayList<ConfigItem> temp = parameterList.get(i);
 				
 				// Unselected items produce no element. A group's element is still written when
